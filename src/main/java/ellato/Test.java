@@ -1,0 +1,6 @@
+package ellato;
+
+public class Test {
+
+
+}

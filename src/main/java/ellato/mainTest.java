@@ -1,0 +1,5 @@
+package ellato;
+
+public class mainTest {
+
+}
