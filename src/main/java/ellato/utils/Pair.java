@@ -1,0 +1,25 @@
+package ellato.utils;
+
+/**
+ * Holds two values returned together.
+ * @param <F> type of the first value
+ * @param <S> type of the second value
+ */
+public class Pair<F, S> {
+
+    private final F first;
+    private final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public F getFirst() {
+        return first;
+    }
+
+    public S getSecond() {
+        return second;
+    }
+}
