@@ -35,7 +35,7 @@ public class Solution  implements Cloneable, Comparable<Solution>{
 		this.dimension=dimension;
 		this.f=0; 		
 		this.svr=0;
-		this.tolerance=1e-4;
+		this.tolerance=tolerance;
 		this.age=0;
 	}
 	

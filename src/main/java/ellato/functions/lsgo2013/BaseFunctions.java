@@ -54,7 +54,7 @@ public class BaseFunctions {
 		
 		for(int i=0;i<D1;i++){
 			double c=Math.cos(2*Math.PI*x[i]);
-			a2=a2+(x2[i]-10*c+10);
+			a2=a2+c;
 		}	
 		a2=a2/(double)D1;
 		

@@ -94,7 +94,7 @@ public class Population implements Cloneable {
             List<Solution> soluciones = new ArrayList<>();
             soluciones.add(sn);
             for(j=0;j<attempts;j++){
-                double [] x = sn.getX();
+                double [] x = sn.getX().clone();
                 for(d=0;d<function.getDimension();d++)
                     if(rand.nextDouble()<= RR)
                         x[d] = limits[0][d] + (limits[1][d] - limits[0][d]) * rand.nextDouble();
