@@ -160,9 +160,9 @@ public class EpsilonConstrained  implements IConstraintHandling {
         double x1svr = getSVR(x1.getG(), x1.getH(), x1.getTolerance());
         double x2svr = getSVR(x2.getG(), x2.getH(), x2.getTolerance());
 
-        // Only -1 or 1 is returned. An objective tie yields 1.
+        // An objective tie yields 0, so sorting keeps the comparator contract.
         if ( (x1svr <= epsilon && x2svr <= epsilon) || x1svr == x2svr )
-            if ( x1.getF() < x2.getF()) return -1; else return 1;
+            if ( x1.getF() < x2.getF()) return -1; else if ( x1.getF() > x2.getF()) return 1; else return 0;
         else if ( x1svr < x2svr) return -1; else return 1;
     }
 

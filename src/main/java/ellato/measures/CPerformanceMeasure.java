@@ -182,8 +182,8 @@ public class CPerformanceMeasure {
 					progressRatios.add(Math.abs(Math.log(Math.sqrt(aux))));
 				}
 				else{ //< 0, if fmincgg <0 and fminmcn <0?
-					double aux1=(double)(fmingff.get(i)+2)*(double)Math.abs(fminmcn.get(i));
-					double aux2=(double)(fminmcn.get(i)+2)*(double)Math.abs(fminmcn.get(i));
+					double aux1=(double)fmingff.get(i)+2*(double)Math.abs(fminmcn.get(i));
+					double aux2=(double)fminmcn.get(i)+2*(double)Math.abs(fminmcn.get(i));
 					progressRatios.add(Math.abs(Math.log(Math.sqrt(aux1/aux2))));
 				}
 			}

@@ -82,6 +82,16 @@ class ConstraintHandlingTest {
     }
 
     @Test
+    void epsilonSortsAPopulationOf32WithObjectiveTies() {
+        Solution[] pop = new Solution[32];
+        for (int i = 0; i < pop.length; i++)
+            pop[i] = solution(i % 2, new double[]{0});
+        new EpsilonConstrained(10, 2, 1, 0.2, pop);
+        for (int i = 0; i < pop.length; i++)
+            assertEquals(i < 16 ? 0 : 1, pop[i].getF());
+    }
+
+    @Test
     void epsilonAutomaticCp() {
         EpsilonConstrained ec = new EpsilonConstrained(10, 1, 0.2, violations(0, 1, 0.5, 0.2, 0.1));
         // epsilon0 = 1, so cp = round(-5 / ln 0.05) = 2
@@ -96,7 +106,7 @@ class ConstraintHandlingTest {
         Solution withinHighF = solution(9, new double[]{0});
         assertEquals(-1, ec.compare(withinLowF, withinHighF));
         assertSame(withinLowF, ec.compareS(withinHighF, withinLowF));
-        assertEquals(1, ec.compare(withinLowF, solution(0, new double[]{1})));
+        assertEquals(0, ec.compare(withinLowF, solution(0, new double[]{1})));
 
         Solution outsideA = solution(5, new double[]{7});
         Solution outsideB = solution(1, new double[]{7});

@@ -49,6 +49,10 @@ class CPerformanceMeasureTest {
         CPerformanceMeasure m = new CPerformanceMeasure(2);
         m.isFirtsFeasibleSolution(solution(3, feasible), 10);
         m.updateFrSrFminmcn(solution(0, feasible), problem);
+        // negative bests shift by twice |fminmcn|: (-1 + 6) / (-3 + 6)
+        m.isFirtsFeasibleSolution(solution(-1, feasible), 10);
+        m.updateFrSrFminmcn(solution(-3, feasible), problem);
+        assertEquals(0.5 * Math.log(5 / 3.0), m.getProgressRatios().get(1), 1e-12);
         assertEquals(0, m.getP());
         assertEquals(0, m.getSP());
         assertTrue(Double.isNaN(m.getAFES()));
