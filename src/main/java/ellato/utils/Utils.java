@@ -52,8 +52,7 @@ public class Utils {
             distances[i] = Math.abs(VectorOperations.euclidianDistance(pop[i].getX(), centroid));
         }
         distances = VectorOperations.div(distances, maxD);
-        double[] statistics = Utils.getStatistics(distances);
-        return statistics;
+        return Utils.getStatistics(distances);
     }
 
     public static double maxDistanceToCentroid(Solution[] p) {

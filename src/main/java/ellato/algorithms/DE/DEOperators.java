@@ -161,12 +161,9 @@ public class DEOperators {
 		// whatever Mutations.rand1 and CrossOver.binomial draw internally.
 		for(int i = 0; i < 20; i++) {
 			Solution r = new Solution(dimension, ng, nh);
-			Solution R1 = pop.getAt(rindexs[0]);
-			Solution R2 = pop.getAt(rindexs[1]);
-			Solution R3 = pop.getAt(rindexs[2]);
-			double [] r1 = R1.getX();
-			double [] r2 = R2.getX();
-			double [] r3 = R3.getX();
+			double [] r1 = pop.getAt(rindexs[0]).getX();
+			double [] r2 = pop.getAt(rindexs[1]).getX();
+			double [] r3 = pop.getAt(rindexs[2]).getX();
 			double[] mutant = Mutations.rand1(F, r1, r2, r3);
 			double[] target = s.getX();
 			double[] trial = CrossOver.binomial(target, mutant, CR);

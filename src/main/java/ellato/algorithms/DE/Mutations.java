@@ -21,8 +21,7 @@ public class Mutations {
     public static double [] rand1 ( double F, double [] r1, double [] r2, double [] r3 ){
         // mutant = r1 + F*(r2 - r3). With F=0.5, r1=[1,2], r2=[3,4] and r3=[1,0], the difference
         // is [2,4], the scaled step [1,2], and the mutant [2,4].
-        double [] mutant = new double[r1.length];
-        mutant = VectorOperations.sum(r1, VectorOperations.mult(VectorOperations.rest(r2, r3), F));
+        double [] mutant = VectorOperations.sum(r1, VectorOperations.mult(VectorOperations.rest(r2, r3), F));
         return mutant;
     }
     
@@ -37,14 +36,13 @@ public class Mutations {
      * @return mutant vector
      */
     public static double [] rand1 ( double [] iF, double [] r1, double [] r2, double [] r3 ){
-        double [] mutant = new double[r1.length];
         // A new unseeded Random is made on every call, so F differs between calls and runs cannot
         // be repeated by seed.
         Random rand = new Random();
         // nextDouble is in [0,1), so F lies in [iF[0], iF[1]). iF must have at least two entries.
         // With iF={0.5,0.9} and a draw of 0.25, F=0.6.
         double F = iF[0] + (iF[1] - iF[0]) * rand.nextDouble(); 
-        mutant = VectorOperations.sum(r1, VectorOperations.mult(VectorOperations.rest(r2, r3), F));
+        double [] mutant = VectorOperations.sum(r1, VectorOperations.mult(VectorOperations.rest(r2, r3), F));
         return mutant;
     }
 
@@ -60,12 +58,11 @@ public class Mutations {
      * @return mutant vector
      */
     public static double [] rand1 ( double [] iF, double [] r1, double [] r2, double [] r3, double [] pertubation){
-        double [] mutant = new double[r1.length];
         Random rand = new Random();
         double F = iF[0] + (iF[1] - iF[0]) * rand.nextDouble();
         // The perturbation is added to the difference before scaling, so it is multiplied by F as
         // well: r1 + F*((r2 - r3) + pertubation).
-        mutant = VectorOperations.sum(r1, VectorOperations.mult(VectorOperations.sum(VectorOperations.rest(r2, r3), pertubation), F));
+        double [] mutant = VectorOperations.sum(r1, VectorOperations.mult(VectorOperations.sum(VectorOperations.rest(r2, r3), pertubation), F));
         return mutant;
     }
     
@@ -80,7 +77,6 @@ public class Mutations {
      * @return mutant vector
      */
     public static double [] rand1v ( double [] iF, double [] r1, double [] r2, double [] r3 ){
-        double [] mutant = new double[r1.length];
         Random rand = new Random();
         // One factor per component, so F has r1.length entries and each dimension gets its own
         // step size. r2 and r3 must have that same length.
@@ -90,7 +86,7 @@ public class Mutations {
             F[i] = iF[0] + (iF[1] - iF[0]) * rand.nextDouble();
         
         // Here mult takes the F vector, so each component of r2 - r3 is scaled by its own F[i].
-        mutant = VectorOperations.sum(r1, VectorOperations.mult(VectorOperations.rest(r2, r3), F));
+        double [] mutant = VectorOperations.sum(r1, VectorOperations.mult(VectorOperations.rest(r2, r3), F));
         return mutant;
     }
     
@@ -154,14 +150,13 @@ public class Mutations {
      * @return  mutant vector
      */
     public static double [] rand2( double F1, double F2, double [] r1, double [] r2, double [] r3, double [] r4, double [] r5 ){
-        double [] mutant = new double[r1.length];
         // Two separate differences, each with its own factor. F1 and F2 may differ.
         double [] sum1 = VectorOperations.mult(VectorOperations.rest(r2, r3), F1); // F1*rest
         double [] sum2 = VectorOperations.mult(VectorOperations.rest(r4, r5), F2); // F2*rest
         double [] sumR = VectorOperations.sum(sum1, sum2); // sum(rest1,rest2)
         // r1 is added last and is not scaled. With F1=F2=1 the mutant is r1 + (r2 - r3) + (r4 -
         // r5).
-        mutant = VectorOperations.sum(r1, sumR); // r1 + F1*rest1 + F2*rest2
+        double [] mutant = VectorOperations.sum(r1, sumR); // r1 + F1*rest1 + F2*rest2
         return mutant;
     }
     
@@ -194,14 +189,13 @@ public class Mutations {
      * @return mutant vector
      */
     public static double [] current_to_rand( double F1, double F2, double [] xi, double [] r1, double [] r2, double [] r3){
-        double [] mutant = new double[r1.length];
         // This difference is taken against xi itself, so when r1 equals xi the first term is zero
         // and only F2*(r2 - r3) moves xi.
         double [] sum1 = VectorOperations.mult(VectorOperations.rest(r1, xi), F1); //F*rest1
         double [] sum2 = VectorOperations.mult(VectorOperations.rest(r2, r3), F2); // F*rest2
         double [] sumR = VectorOperations.sum(sum1, sum2);
         // The base is xi, not r1. The result is xi + F1*(r1 - xi) + F2*(r2 - r3).
-        mutant = VectorOperations.sum(xi, sumR); //F*rest1 + F*rest2 + xi
+        double [] mutant = VectorOperations.sum(xi, sumR); //F*rest1 + F*rest2 + xi
         return mutant;
     }
     
@@ -233,7 +227,6 @@ public class Mutations {
      * @return mutant vector
      */
     public static double [] current_to_rand( double [] iF, double [] xi, double [] r1, double [] r2, double [] r3){
-        double [] mutant = new double[r1.length];
         Random rnd = new Random();
         double F1, F2;
         // F1 and F2 are independent draws from the same interval iF, so the two terms usually get
@@ -243,7 +236,7 @@ public class Mutations {
         double [] sum1 = VectorOperations.mult(VectorOperations.rest(r1, xi), F1);
         double [] sum2 = VectorOperations.mult(VectorOperations.rest(r2, r3), F2);
         double [] sumR = VectorOperations.sum(sum1, sum2);
-        mutant = VectorOperations.sum(xi, sumR); //F*rest1 + F*rest2 + xi
+        double [] mutant = VectorOperations.sum(xi, sumR); //F*rest1 + F*rest2 + xi
         return mutant;
     }
     
@@ -259,13 +252,12 @@ public class Mutations {
      * @return mutant vector
      */
     public static double [] current_pbest_to_rand( double F, double [] xi, double [] xpBest, double [] xa, double [] xb, double [] xc){
-        // The length is taken from xi. All five vectors must share it.
-        double [] mutant = new double[xi.length];
+        // All five vectors must share one length.
         // The same F scales both differences, unlike current_to_rand, which takes F1 and F2.
         double [] sum1 = VectorOperations.mult(VectorOperations.rest(xpBest, xa), F); //F*rest1
         double [] sum2 = VectorOperations.mult(VectorOperations.rest(xb, xc), F); // F*rest2
         double [] sumR = VectorOperations.sum(sum1, sum2);
-        mutant = VectorOperations.sum(xi, sumR); //F*rest1 + F*rest2 + xi
+        double [] mutant = VectorOperations.sum(xi, sumR); //F*rest1 + F*rest2 + xi
         return mutant;
     }
     
@@ -283,7 +275,6 @@ public class Mutations {
      * @return mutant vector
      */
     public static double [] current_to_rand( double [] iF, double [] xi, double [] r1, double [] r2, double [] r3, double [] pertubation){
-        double [] mutant = new double[r1.length];
         Random rnd = new Random();
         double F1, F2;
         F1 = iF[0] + (iF[1] - iF[0]) * rnd.nextDouble();
@@ -293,7 +284,7 @@ public class Mutations {
         double [] sum1 = VectorOperations.mult(VectorOperations.sum(VectorOperations.rest(r1, xi),pertubation), F1); //F*rest1
         double [] sum2 = VectorOperations.mult(VectorOperations.sum(VectorOperations.rest(r2, r3),pertubation), F2); // F*rest2
         double [] sumR = VectorOperations.sum(sum1, sum2);
-        mutant = VectorOperations.sum(xi, sumR); //F*rest1 + F*rest2 + xi
+        double [] mutant = VectorOperations.sum(xi, sumR); //F*rest1 + F*rest2 + xi
         return mutant;
     }    
     

@@ -44,22 +44,20 @@ public class Selection {
     
     public static Pair<Solution,int[]> FarfajPertubation(Solution trial, double[][] limits, int[] pb){
         Solution x = trial.clone();
-        // b refers to the caller's array, so the zeros written below also mark pb itself.
-        int[] b = pb;
         double[] v = new double[trial.getX().length];
         Random rnd = new Random();
         for (int i = 0; i < x.getX().length; i++) {
 
             double r = rnd.nextDouble();
             if ( r <= 0.005 ) {
-                b[i] = 0;
+                pb[i] = 0;
                 v[i] = limits[0][i] + (limits[1][i]- limits[0][i]) * rnd.nextDouble();
             }
             else
                 v[i] = x.getX()[i];
         }
         x.setX(v);
-        return new Pair<>(x,b);
+        return new Pair<>(x,pb);
     }  
     
     /**
@@ -71,8 +69,7 @@ public class Selection {
      * @return the population, possibly with one individual replaced by the trial
      */
     public static Population FarfajSelection(Solution trial, int pos, Population pop){
-        // res is the same object as pop, so the replacement below changes the caller's population.
-        Population res = pop;
+        // The replacement below changes the caller's population.
         int c = -1;
 
 
@@ -81,7 +78,6 @@ public class Selection {
         // replaced.
         if ( trial.compareTo(pop.getAt(pos)) >= 0) {
 
-            c = -1;
             for ( int i = 0; i < pop.getPop().length/2; i++) {
 
                 if ( trial.compareTo(pop.getAt(i)) < 0 ) {
@@ -97,9 +93,9 @@ public class Selection {
 
         // c stays -1 when nothing qualifies, and the population is then returned unchanged.
         if ( c != -1 ){
-            res.replaceAt(c, trial);
+            pop.replaceAt(c, trial);
         }
-        return res;
+        return pop;
     }
     
     /**
