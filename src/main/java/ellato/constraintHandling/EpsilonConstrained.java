@@ -98,7 +98,7 @@ public class EpsilonConstrained  implements IConstraintHandling {
         // t starts at 1 and grows by one per call, so call this once per generation. With
         // epsilon0=4, tc=10, cp=2 and t=5, epsilon = 4 * 0.5^2 = 1. From t >= tc on, epsilon is 0.
         if ( t < tc ) {
-            epsilon = epsilon0 * (Math.pow( 1 - (t/tc), (double) cp) );
+            epsilon = epsilon0 * (Math.pow( 1 - (t/tc), cp) );
         }
         else
             epsilon = 0;

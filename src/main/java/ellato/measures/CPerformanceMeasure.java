@@ -171,19 +171,19 @@ public class CPerformanceMeasure {
 		for(int i=0;i<size;i++){
 			//Positive fminmcn
 			if(fminmcn.get(i)>0){
-				aux=(double)fmingff.get(i)/(double)fminmcn.get(i);
+				aux=fmingff.get(i)/fminmcn.get(i);
 				progressRatios.add(Math.abs(Math.log(Math.sqrt(aux))));
 			}
 			else{
 				if(fminmcn.get(i)==0){
 					// Both values shift by 1 so the zero denominator is avoided; fmingff 3 gives
 					// |ln sqrt(4/1)| = ln 2, about 0.69.
-					aux=(double)(fmingff.get(i)+1)/(double)(fminmcn.get(i)+1);
+					aux=(fmingff.get(i)+1)/(fminmcn.get(i)+1);
 					progressRatios.add(Math.abs(Math.log(Math.sqrt(aux))));
 				}
 				else{ //< 0, if fmincgg <0 and fminmcn <0?
-					double aux1=(double)fmingff.get(i)+2*(double)Math.abs(fminmcn.get(i));
-					double aux2=(double)fminmcn.get(i)+2*(double)Math.abs(fminmcn.get(i));
+					double aux1=fmingff.get(i)+2*Math.abs(fminmcn.get(i));
+					double aux2=fminmcn.get(i)+2*Math.abs(fminmcn.get(i));
 					progressRatios.add(Math.abs(Math.log(Math.sqrt(aux1/aux2))));
 				}
 			}

@@ -295,20 +295,19 @@ public class Utils {
 
             // Sorts the caller's array in place. Empty data returns all NaN.
             Arrays.sort(data);
-            // The integer division happens before rounding, so the index is length/2 rounded down.
-            // Length 4 picks index 2, the upper middle element.
-            int median = Math.round(length / 2);
+            // Integer division rounds down, so length 4 picks index 2, the upper middle element.
+            int median = length / 2;
 
             double mean = 0.0;
             double sum = 0.0;
             double std = 0.0;
 
             sum = VectorOperations.sum(data);
-            mean = sum / (double) length;
+            mean = sum / length;
 
             // Sample standard deviation, dividing by n-1. A single element divides by zero, so std
             // is not a finite number.
-            std = Math.sqrt(VectorOperations.sum(VectorOperations.pow(VectorOperations.rest(data, mean), 2.0)) / (double) (length - 1));
+            std = Math.sqrt(VectorOperations.sum(VectorOperations.pow(VectorOperations.rest(data, mean), 2.0)) / (length - 1));
 
             res[0] = data[0];
             res[1] = data[median];

@@ -27,7 +27,7 @@ public class BaseFunctions {
 		double p;
 		double D1=x2.length;
 		for(int i=0;i<D1;i++){
-			p=6*((double)i/(D1-1));
+			p=6*(i/(D1-1));
 			r=r+Math.pow(10,p)*x2[i];
 		}
 		return r;
@@ -49,14 +49,14 @@ public class BaseFunctions {
 		double r;
 		int D1=x.length;
 		double x2[] = VectorOperations.pow(x,2.0);
-		double  a1=-0.2*Math.sqrt(VectorOperations.sum(x2)/(double)D1); //term 1
+		double  a1=-0.2*Math.sqrt(VectorOperations.sum(x2)/D1); //term 1
 		double  a2=0; //term 2
 		
 		for(int i=0;i<D1;i++){
 			double c=Math.cos(2*Math.PI*x[i]);
 			a2=a2+c;
 		}	
-		a2=a2/(double)D1;
+		a2=a2/D1;
 		
 		r=-20*Math.exp(a1)-Math.exp(a2)+20+Math.E;
 		return r;
