@@ -69,12 +69,12 @@ public class EpsilonConstrained  implements IConstraintHandling {
      */
     private void setEpsilon( Solution[] population ){
         // Theta = NP - round(NP * percent)
-        int tetha = population.length - (int) Math.round(percent * population.length);
-        // Sort the population in order to obtain the tetha-th individual
+        int theta = population.length - (int) Math.round(percent * population.length);
+        // Sort the population in order to obtain the theta-th individual
         Arrays.sort(population,this);
 
         // epsilon = SVR ( theta-th individual )
-        epsilon = getSVR(population[tetha].getG(), population[tetha].getH(), population[tetha].getTolerance() );
+        epsilon = getSVR(population[theta].getG(), population[theta].getH(), population[theta].getTolerance() );
         // The sort above reorders the caller's array in place. It runs while epsilon still holds
         // its field value of 0.0. With NP=50 and percent=0.2, theta = 50 - 10 = 40.
         epsilon0 = epsilon;
